@@ -602,9 +602,9 @@ public class GridActivity extends AppCompatActivity {
 
             final BannerModel.Datum s = mSliderItems.get(position);
 
-            // getBanerImg() is appended to a fixed base, so it must be a path relative to it.
+            // getBanerImg() is appended to the server's base, so it must be a path relative to it.
             Glide.with(viewHolder.itemView)
-                    .load("https://app.example/projects/health/" + s.getBanerImg())
+                    .load(ApiClient.BASE_URL + s.getBanerImg())
                     .fitCenter()
                     .into(viewHolder.imageViewBackground);
         }

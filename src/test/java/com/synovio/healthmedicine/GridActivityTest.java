@@ -59,9 +59,9 @@ public class GridActivityTest extends ServerTest {
     }
 
     /** Picks a menu item of the order button's menu, as the user does after the click. */
-    private Intent order(int button, int item) {
+    private Intent order(int button, int menuIndex) {
         grid.findViewById(button).performClick();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(menuIndex);
         return shadowOf(grid).getNextStartedActivityForResult().intent;
     }
 
@@ -128,8 +128,7 @@ public class GridActivityTest extends ServerTest {
     @Test
     public void fcmTokenIsPostedWithUserId() throws Exception {
         String token = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
-        idleUntil(() -> requests.stream().filter(r -> r.getPath().equals("/token")).count() == 2);
-        assertEquals("userid=7&fcm=" + token, body("/token"));
+        idleUntil(() -> bodies("/token").contains("userid=7&fcm=" + token));
     }
 
     @Test

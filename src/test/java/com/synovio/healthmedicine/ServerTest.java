@@ -29,6 +29,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -78,9 +79,16 @@ public abstract class ServerTest {
         fail("timed out");
     }
 
+    protected List<String> bodies(String path) {
+        return requests.stream().filter(r -> r.getPath().equals(path)).map(r -> r.getBody().clone().readUtf8())
+                .collect(Collectors.toList());
+    }
+
+    /** The body of the latest request to path, once there is one. */
     protected String body(String path) throws InterruptedException {
-        idleUntil(() -> requests.stream().anyMatch(r -> r.getPath().equals(path)));
-        return requests.stream().filter(r -> r.getPath().equals(path)).reduce((a, b) -> b).get().getBody().readUtf8();
+        idleUntil(() -> !bodies(path).isEmpty());
+        List<String> bodies = bodies(path);
+        return bodies.get(bodies.size() - 1);
     }
 
     protected static SessionManager login(String id) {

@@ -73,33 +73,33 @@ public class AddRemarkActivity extends AppCompatActivity {
                 String item4=input_item4.getText().toString().trim();
                 String item5=input_item5.getText().toString().trim();
 
-                // Blank fields are skipped, so the two strings do not keep row positions.
-                // Quantities in rows one and three with items in rows one to three give "2,5" and
-                // "a,b,c".
+                // Rows without an item are skipped, and a row's quantity is kept even when blank, so
+                // the two strings keep row positions. Quantities in rows one and three with items in
+                // rows one to three give "2,,5" and "a,b,c".
                 StringBuilder itemname=new StringBuilder();
                 StringBuilder itemqnt=new StringBuilder();
 
-                if(!qnt1.isEmpty())
+                if(!item1.isEmpty())
                 {
                     itemqnt.append(qnt1);
                     itemqnt.append(",");
                 }
-                if(!qnt2.isEmpty())
+                if(!item2.isEmpty())
                 {
                     itemqnt.append(qnt2);
                     itemqnt.append(",");
                 }
-                if(!qnt3.isEmpty())
+                if(!item3.isEmpty())
                 {
                     itemqnt.append(qnt3);
                     itemqnt.append(",");
                 }
-                if(!qnt4.isEmpty())
+                if(!item4.isEmpty())
                 {
                     itemqnt.append(qnt4);
                     itemqnt.append(",");
                 }
-                if(!qnt5.isEmpty())
+                if(!item5.isEmpty())
                 {
                     itemqnt.append(qnt5);
                 }
@@ -135,9 +135,9 @@ public class AddRemarkActivity extends AppCompatActivity {
                 // Strip only a trailing separator
                 if(itemname.length() > 0 && itemname.charAt(itemname.length()-1) == ',')
                     itemname.deleteCharAt(itemname.length()-1);
-                // For quantities, rows one to four filled and row five blank build "1,2,3,4,",
+                // For quantities, only when row five has no item: rows one to four build "1,2,3,4,",
                 // which becomes "1,2,3,4".
-                if(itemqnt.length() > 0 && itemqnt.charAt(itemqnt.length()-1) == ',')
+                if(item5.isEmpty() && itemqnt.length() > 0 && itemqnt.charAt(itemqnt.length()-1) == ',')
                     itemqnt.deleteCharAt(itemqnt.length()-1);
 
                 String str_itemqnt=itemqnt.toString();
@@ -203,12 +203,14 @@ public class AddRemarkActivity extends AppCompatActivity {
                         Toast.makeText(AddRemarkActivity.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
+                // Also covers non-2xx responses and success values other than "1" or "0".
+                pd.dismiss();
 
             }
 
             @Override
             public void onFailure(Call<Add_RemarkModel> call, Throwable t) {
-                Common.DisplayLog("fail",t.getMessage().toString());
+                Common.DisplayLog("fail", "" + t.getMessage());
                 pd.dismiss();
             }
         });

@@ -53,7 +53,8 @@ public class CustomGalleryMultiPhotoSelectActivity extends AppCompatActivity{
     }
 
     public void btnChoosePhotosClick(View v) {
-        ArrayList selectedItems = customGalleryImageAdapter.getCheckedItems();
+        // The adapter is made only once storage may be read; until then nothing is selected.
+        ArrayList selectedItems = customGalleryImageAdapter == null ? null : customGalleryImageAdapter.getCheckedItems();
 
         if (selectedItems != null && selectedItems.size() > 0) {
             Common.DisplayLog(CustomGalleryMultiPhotoSelectActivity.class.getSimpleName(), "Selected Items: " + selectedItems.toString());

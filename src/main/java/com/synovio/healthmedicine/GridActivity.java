@@ -96,6 +96,11 @@ public class GridActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grid);
+        // A camera result may reach a new instance of this screen, so the pending order is restored.
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+            currentrequestCode = savedInstanceState.getString("currentrequestCode", currentrequestCode);
+        }
 
         checkPermissions();
 
@@ -218,7 +223,7 @@ public class GridActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<TokenModel> call, Throwable t) {
                 // pd is null until the first activity result, hence the check.
-                Common.DisplayLog("fail", t.getMessage().toString());
+                Common.DisplayLog("fail", "" + t.getMessage());
                 // the progress dialog only exists once an activity result came in
                 if (pd != null) {
                     pd.dismiss();
@@ -234,6 +239,13 @@ public class GridActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+        outState.putString("currentrequestCode", currentrequestCode);
     }
 
 
@@ -332,6 +344,11 @@ public class GridActivity extends AppCompatActivity {
             });
         }
 
+        // A cancelled camera leaves the empty MediaStore entry made for it, so it is deleted.
+        if ((requestCode == 1 || requestCode == 2) && resultCode != RESULT_OK && imageUri != null) {
+            getContentResolver().delete(imageUri, null, null);
+        }
+
         if ((requestCode == 1 || requestCode == 2) && resultCode == RESULT_OK) {
             Common.DisplayLog("selectedImageUri", imageUri + "");
             Common.DisplayLog("getRealPathFromURI(selectedImageUri)", getRealPathFromURI(imageUri) + "");
@@ -393,10 +410,14 @@ public class GridActivity extends AppCompatActivity {
 
     /**
      * Multipart upload: the image under field "image[]" plus the id, category and remark as
-     * text/plain parts. filePath must be non-null, because new File(null) throws
-     * NullPointerException. pd is shown first and dismissed on every callback path.
+     * text/plain parts. A null filePath, as for an image with no file behind it, is refused with a
+     * toast. pd is shown first and dismissed on every callback path.
      */
     public void saveImageonServer(String id, String getCurrentrequestCode, String filePath, String remark) {
+        if (filePath == null) {
+            Toast.makeText(GridActivity.this, "Image not found", Toast.LENGTH_SHORT).show();
+            return;
+        }
         pd.show();
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         final File file = new File(filePath);
@@ -431,7 +452,7 @@ public class GridActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(retrofit2.Call<ImageUploadModel> call, Throwable t) {
-                Common.DisplayLog("fail", t.getMessage().toString());
+                Common.DisplayLog("fail", "" + t.getMessage());
                 pd.dismiss();
 
             }
@@ -506,19 +527,22 @@ public class GridActivity extends AppCompatActivity {
                     // and is caught below.
                     cursor.moveToFirst();
                     picturePath = cursor.getString(column_index);
+                    cursor.close();
                     Common.DisplayLog("getRealPathFromURI", "column_index");
                 } catch (Exception ee) {
                     // Last attempt, without a projection. Exceptions thrown here leave the method.
-                    // When there is no cursor at all, the Uri's own path is returned.
+                    // When there is no cursor at all, the Uri's own path is returned; an empty
+                    // cursor or one without a DATA column gives null.
                     Cursor cursor = getContentResolver().query(uri,
                             null, null, null, null);
                     if (cursor == null) {
                         picturePath = uri.getPath();
                     } else {
-                        cursor.moveToFirst();
                         int idx = cursor
                                 .getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                        picturePath = cursor.getString(idx);
+                        if (cursor.moveToFirst() && idx >= 0) {
+                            picturePath = cursor.getString(idx);
+                        }
                         cursor.close();
                     }
                     Common.DisplayLog("getRealPathFromURI", "idx");
@@ -568,7 +592,7 @@ public class GridActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<BannerModel> call, Throwable t) {
-                Common.DisplayLog("fail", t.getMessage().toString());
+                Common.DisplayLog("fail", "" + t.getMessage());
                 // the progress dialog only exists once an activity result came in
                 if (pd != null) {
                     pd.dismiss();

@@ -71,7 +71,7 @@ public class Otp_verifyActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<OtpModel> call, Throwable t) {
-                Common.DisplayLog("fail", t.getMessage().toString());
+                Common.DisplayLog("fail", "" + t.getMessage());
             }
         });
     }
@@ -104,7 +104,7 @@ public class Otp_verifyActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<OtpModel> call, Throwable t) {
-                Common.DisplayLog("fail", t.getMessage().toString());
+                Common.DisplayLog("fail", "" + t.getMessage());
                 pd.dismiss();
             }
         });

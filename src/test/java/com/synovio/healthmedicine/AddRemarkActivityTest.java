@@ -9,6 +9,7 @@ import android.widget.EditText;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AddRemarkActivityTest extends ServerTest {
@@ -44,14 +45,18 @@ public class AddRemarkActivityTest extends ServerTest {
 
     @Test
     public void rowsArePostedCommaJoinedAndOnlySuccessCloses() throws Exception {
-        replies.put("/add_remark", "{\"success\":\"0\",\"message\":\"Try again\"}");
         type(R.id.edt_qnt_one, "2");
         type(R.id.edt_remark_one, "a");
         type(R.id.edt_remark_two, "b");
         type(R.id.edt_qnt_three, " 5 ");
         type(R.id.edt_remark_three, "c");
+        type(R.id.edt_remark_five, "e");
         submit();
-        assertEquals("id=7&itemqnt=2%2C5&itemname=a%2Cb%2Cc", body("/add_remark"));
+        assertEquals("id=7&itemqnt=2%2C%2C5%2C&itemname=a%2Cb%2Cc%2Ce", body("/add_remark"));
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        replies.put("/add_remark", "{\"success\":\"0\",\"message\":\"Try again\"}");
+        submit();
         idleUntil(() -> "Try again".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
 

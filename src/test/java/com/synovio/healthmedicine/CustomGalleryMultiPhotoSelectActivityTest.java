@@ -3,6 +3,7 @@ package com.synovio.healthmedicine;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -56,5 +57,7 @@ public class CustomGalleryMultiPhotoSelectActivityTest extends ServerTest {
         assertEquals(READ_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         activity.onRequestPermissionsResult(123, new String[]{READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Go to settings and enable permission", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.selectPhoto).performClick();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.media.RingtoneManager;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -22,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseTest {
@@ -69,5 +73,18 @@ public class FirebaseTest {
         Notification notification = posted();
         assertEquals("Chat", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Hello", notification.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    /** Both kinds are posted when no notification sound is set, and below Android 7 too. */
+    @Test
+    public void notificationsArePostedWithoutSoundAndOnAndroid6() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)),
+                new IOException());
+        NotificationHelper.ChatNotifaction(context, null, "Chat", "Hello", null);
+        assertEquals("Chat", posted().extras.getString(Notification.EXTRA_TITLE));
+
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
+        NotificationHelper.showNewNotification(context, null, "Shipped", "Order", null);
+        assertEquals("Order", shadowOf(manager).getNotification(NotificationHelper.NOTIFICATION_REQUEST_CODE).extras.getString(Notification.EXTRA_TITLE));
     }
 }

@@ -22,6 +22,7 @@ import com.smarteist.autoimageslider.SliderView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,13 +30,15 @@ import java.io.ByteArrayInputStream;
 import java.io.OutputStream;
 
 public class GridActivityTest extends ServerTest {
+    ActivityController<GridActivity> controller;
     GridActivity grid;
 
     @Before
     public void open() {
         login("7");
         replies.put("/image_upload", "{\"success\":\"1\",\"message\":\"Order placed\"}");
-        grid = Robolectric.buildActivity(GridActivity.class).setup().get();
+        controller = Robolectric.buildActivity(GridActivity.class).setup();
+        grid = controller.get();
     }
 
     @Test
@@ -101,12 +104,30 @@ public class GridActivityTest extends ServerTest {
     }
 
     @Test
+    public void galleryImageWithoutFileIsRefusedOnSubmit() throws Exception {
+        ContentValues values = new ContentValues();
+        values.putNull(MediaStore.Images.Media.DATA);
+        Uri noData = grid.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Uri noRow = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "999");
+        for (Uri photo : new Uri[]{noData, noRow}) {
+            Intent pick = order(R.id.btn_odermedicine, 0);
+            shadowOf(grid.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[0]));
+            shadowOf(grid).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+            assertEquals("Image not found", ShadowToast.getTextOfLatestToast());
+        }
+        assertTrue(bodies("/image_upload").isEmpty());
+    }
+
+    /** The camera may outlive this screen: the result then reaches a recreated GridActivity. */
+    @Test
     public void orderLabTestFromCameraUploadsPhotoAndRemark() throws Exception {
         Intent capture = order(R.id.btn_oderlabtest, 1);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         try (OutputStream out = grid.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
             out.write("camera-jpeg".getBytes());
         }
+        grid = controller.recreate().get();
         shadowOf(grid).receiveResult(capture, Activity.RESULT_OK, null);
 
         String upload = submit(" blood test ");

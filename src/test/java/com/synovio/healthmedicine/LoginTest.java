@@ -68,7 +68,7 @@ public class LoginTest extends ServerTest {
         assertFalse(activity.isFinishing());
         assertEquals(2, requests.size());
 
-        replies.put("/verify_otp", "{\"success\":\"1\",\"data\":{\"id\":\"7\",\"name\":\"Ann\",\"mobile\":\"5550100123\"}}");
+        replies.put("/verify_otp", "{\"success\":\"1\",\"data\":{\"id\":\"7\",\"name\":\"Ann\",\"mobile\":\"5550100123\",\"password\":\"s3cret\"}}");
         activity.findViewById(R.id.btn_verify).performClick();
         idleUntil(activity::isFinishing);
         assertEquals(GridActivity.class.getName(), next(activity));
@@ -76,6 +76,7 @@ public class LoginTest extends ServerTest {
         assertTrue(session.isLoggedIn());
         assertEquals("7", session.getDetail().getId());
         assertEquals("5550100123", session.getDetail().getMobile());
+        assertFalse(activity.getSharedPreferences("StareHelthLogin", 0).getAll().containsValue("s3cret"));
     }
 
     @Test

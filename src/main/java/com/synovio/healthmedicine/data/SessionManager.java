@@ -44,7 +44,8 @@ public class SessionManager {
         editor.putString("username", username);
         editor.putString("email", email);
         editor.putString("mobile", mobile);
-        editor.putString("password", password);
+        // The password is not kept on the device.
+        editor.remove("password");
 
         // commit changes
         editor.commit();

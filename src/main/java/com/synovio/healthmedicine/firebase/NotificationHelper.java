@@ -29,8 +29,12 @@ public class NotificationHelper {
     public static void showNewNotification(Context mContext, Intent intent,String body,String title, Uri imageUrl) {
         Uri alarmSound;
         alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        // create() gives null when no notification sound is set. The player is released once played.
         MediaPlayer mp = MediaPlayer.create(mContext,alarmSound);
-        mp.start();
+        if (mp != null) {
+            mp.setOnCompletionListener(MediaPlayer::release);
+            mp.start();
+        }
 
         AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
@@ -43,7 +47,7 @@ public class NotificationHelper {
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(mContext);
         PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, (intent == null) ? new Intent(mContext, GridActivity.class) : intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             notification = builder.setContentTitle(title)
                     .setContentText(body)
                     .setTicker(mContext.getString(R.string.app_name))
@@ -63,9 +67,9 @@ public class NotificationHelper {
             CharSequence name = "com.example.saairconditioner";
             int importance = NotificationManager.IMPORTANCE_HIGH;
             NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, importance);
-            mNotificationManager.createNotificationChannel(mChannel);
             AudioAttributes attributes = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_ALARM).build();
             mChannel.setSound(alarmSound, attributes);
+            mNotificationManager.createNotificationChannel(mChannel);
             builder.setChannelId(CHANNEL_ID)
                     .setDefaults(Notification.DEFAULT_ALL);
             String CHANNEL_ID1 = "com.example.saairconditioner";
@@ -82,7 +86,11 @@ public class NotificationHelper {
     public static void ChatNotifaction(Context mContext, Intent intent, String title, String msg, Uri imageUrl) {
         Uri alarmSound;
         alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        MediaPlayer.create(mContext, alarmSound).start();
+        MediaPlayer mp = MediaPlayer.create(mContext, alarmSound);
+        if (mp != null) {
+            mp.setOnCompletionListener(MediaPlayer::release);
+            mp.start();
+        }
 
         AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 50, 0);
@@ -95,7 +103,7 @@ public class NotificationHelper {
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(mContext);
         PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, (intent == null) ? new Intent(mContext, GridActivity.class) : intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             notification = builder.setContentTitle(title)
                     .setContentText(msg)
                     .setTicker(mContext.getString(R.string.app_name))
@@ -115,11 +123,11 @@ public class NotificationHelper {
             CharSequence name = "com.horizzon.reminderapp";// The user-visible name of the channel.
             int importance = NotificationManager.IMPORTANCE_HIGH;
             NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, importance);
-            mNotificationManager.createNotificationChannel(mChannel);
             AudioAttributes attributes = new AudioAttributes.Builder()
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                     .setUsage(AudioAttributes.USAGE_ALARM).build();
             mChannel.setSound(alarmSound, attributes);
+            mNotificationManager.createNotificationChannel(mChannel);
             builder.setChannelId(CHANNEL_ID)
                     .setDefaults(Notification.DEFAULT_ALL);
 

@@ -42,19 +42,19 @@ public class AddRemarkActivity extends AppCompatActivity {
         // The user detail is read once here; its id is what gets sent on submit.
         userdetail = session.getDetail();
 
-        input_qnt1 = (EditText) findViewById(R.id.edt_qnt_one);
-        input_qnt2 = (EditText) findViewById(R.id.edt_qnt_two);
-        input_qnt3 = (EditText) findViewById(R.id.edt_qnt_three);
-        input_qnt4 = (EditText) findViewById(R.id.edt_qnt_four);
-        input_qnt5 = (EditText) findViewById(R.id.edt_qnt_five);
+        input_qnt1 = findViewById(R.id.edt_qnt_one);
+        input_qnt2 = findViewById(R.id.edt_qnt_two);
+        input_qnt3 = findViewById(R.id.edt_qnt_three);
+        input_qnt4 = findViewById(R.id.edt_qnt_four);
+        input_qnt5 = findViewById(R.id.edt_qnt_five);
 
-        input_item1=(EditText)findViewById(R.id.edt_remark_one);
-        input_item2=(EditText)findViewById(R.id.edt_remark_two);
-        input_item3=(EditText)findViewById(R.id.edt_remark_three);
-        input_item4=(EditText)findViewById(R.id.edt_remark_four);
-        input_item5=(EditText)findViewById(R.id.edt_remark_five);
+        input_item1=findViewById(R.id.edt_remark_one);
+        input_item2=findViewById(R.id.edt_remark_two);
+        input_item3=findViewById(R.id.edt_remark_three);
+        input_item4=findViewById(R.id.edt_remark_four);
+        input_item5=findViewById(R.id.edt_remark_five);
 
-        btn_submit=(Button)findViewById(R.id.btn_data);
+        btn_submit=findViewById(R.id.btn_data);
 
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -40,7 +40,7 @@ public class CustomGalleryMultiPhotoSelectActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.customgallery_multi_photo_select);
 
-        selectPhoto = (Button)findViewById(R.id.selectPhoto);
+        selectPhoto = findViewById(R.id.selectPhoto);
         selectPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

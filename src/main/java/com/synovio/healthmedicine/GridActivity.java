@@ -127,10 +127,10 @@ public class GridActivity extends AppCompatActivity {
         session = new SessionManager(getApplicationContext());
         userdetail = session.getDetail();
 
-        btn_logout = (LinearLayout) findViewById(R.id.btn_logout);
-        input_custcare = (TextView) findViewById(R.id.custcare_txt);
-        btn_odermedicine = (LinearLayout) findViewById(R.id.btn_odermedicine);
-        btn_oderlabtest = (LinearLayout) findViewById(R.id.btn_oderlabtest);
+        btn_logout = findViewById(R.id.btn_logout);
+        input_custcare = findViewById(R.id.custcare_txt);
+        btn_odermedicine = findViewById(R.id.btn_odermedicine);
+        btn_oderlabtest = findViewById(R.id.btn_oderlabtest);
         btn_oerder_remark=findViewById(R.id.btn_txtremark);
         sliderLayout = findViewById(R.id.imageSlider);
 
@@ -320,10 +320,10 @@ public class GridActivity extends AppCompatActivity {
             View customWindow = getLayoutInflater().inflate(R.layout.custom_dialog_show, null);
             builder.setView(customWindow);
             builder.setCancelable(false);
-            ImageView imageView = (ImageView) customWindow.findViewById(R.id.img);
-            final ImageView closeView = (ImageView) customWindow.findViewById(R.id.close);
-            final EditText input_remark = (EditText) customWindow.findViewById(R.id.edt_remark);
-            Button button = (Button) customWindow.findViewById(R.id.btn_submit);
+            ImageView imageView = customWindow.findViewById(R.id.img);
+            final ImageView closeView = customWindow.findViewById(R.id.close);
+            final EditText input_remark = customWindow.findViewById(R.id.edt_remark);
+            Button button = customWindow.findViewById(R.id.btn_submit);
             imageView.setImageURI(uri);
 
             final AlertDialog ad = builder.show();
@@ -358,10 +358,10 @@ public class GridActivity extends AppCompatActivity {
             View customWindow = getLayoutInflater().inflate(R.layout.custom_dialog_show, null);
             builder.setView(customWindow);
             builder.setCancelable(false);
-            ImageView imageView = (ImageView) customWindow.findViewById(R.id.img);
-            final ImageView closeView = (ImageView) customWindow.findViewById(R.id.close);
-            final EditText input_remark = (EditText) customWindow.findViewById(R.id.edt_remark);
-            Button button = (Button) customWindow.findViewById(R.id.btn_submit);
+            ImageView imageView = customWindow.findViewById(R.id.img);
+            final ImageView closeView = customWindow.findViewById(R.id.close);
+            final EditText input_remark = customWindow.findViewById(R.id.edt_remark);
+            Button button = customWindow.findViewById(R.id.btn_submit);
             imageView.setImageURI(imageUri);
 
             final AlertDialog ad = builder.show();

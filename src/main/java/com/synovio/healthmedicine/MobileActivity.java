@@ -24,8 +24,8 @@ public class MobileActivity extends AppCompatActivity {
         setContentView(R.layout.activity_mobile);
         session = new SessionManager(getApplicationContext());
 
-        input_mobile = (EditText) findViewById(R.id.edt_mobile);
-        btn_otp = (Button) findViewById(R.id.btn_signin);
+        input_mobile = findViewById(R.id.edt_mobile);
+        btn_otp = findViewById(R.id.btn_signin);
 
         btn_otp.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -39,8 +39,8 @@ public class Otp_verifyActivity extends AppCompatActivity {
         session = new SessionManager(getApplicationContext());
         mobile_no = getIntent().getStringExtra("mobile_no");
 
-        input_otp = (EditText) findViewById(R.id.edt_otp);
-        btn_verify = (Button) findViewById(R.id.btn_verify);
+        input_otp = findViewById(R.id.edt_otp);
+        btn_verify = findViewById(R.id.btn_verify);
 
         pd = new ProgressDialog(Otp_verifyActivity.this);
         pd.setMessage("Loading...");

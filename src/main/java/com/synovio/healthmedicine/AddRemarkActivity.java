@@ -140,9 +140,6 @@ public class AddRemarkActivity extends AppCompatActivity {
                 if(item5.isEmpty() && itemqnt.length() > 0 && itemqnt.charAt(itemqnt.length()-1) == ',')
                     itemqnt.deleteCharAt(itemqnt.length()-1);
 
-                String str_itemqnt=itemqnt.toString();
-                String str_itemname=itemname.toString();
-
 
                 // This branch fires whenever item one is empty, whether or not its quantity is
                 // set, so an all-blank form never reaches the server.
@@ -162,7 +159,7 @@ public class AddRemarkActivity extends AppCompatActivity {
                     Toast.makeText(AddRemarkActivity.this, "Add Item Five", Toast.LENGTH_SHORT).show();
                 }
                 else
-                    saveRemarkonServer(userdetail.getId(),str_itemqnt,str_itemname);
+                    saveRemarkonServer(userdetail.getId(),itemqnt.toString(),itemname.toString());
 
             }
         });

@@ -282,7 +282,7 @@ public class GridActivity extends AppCompatActivity {
                 break;
             case 3:
                 Intent i = new Intent(Intent.ACTION_PICK,
-                        android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(i, 3);
                 break;
             default:
@@ -426,10 +426,10 @@ public class GridActivity extends AppCompatActivity {
         RequestBody idrequest = RequestBody.create(MediaType.parse("text/plain"), id);
         RequestBody cateidrequest = RequestBody.create(MediaType.parse("text/plain"), getCurrentrequestCode);
         RequestBody remrarequest = RequestBody.create(MediaType.parse("text/plain"), remark);
-        retrofit2.Call<ImageUploadModel> call = apiInterface.addImageUpload(idrequest, cateidrequest, remrarequest, imgpart);
-        call.enqueue(new retrofit2.Callback<ImageUploadModel>() {
+        Call<ImageUploadModel> call = apiInterface.addImageUpload(idrequest, cateidrequest, remrarequest, imgpart);
+        call.enqueue(new Callback<ImageUploadModel>() {
             @Override
-            public void onResponse(retrofit2.Call<ImageUploadModel> call, retrofit2.Response<ImageUploadModel> response) {
+            public void onResponse(Call<ImageUploadModel> call, Response<ImageUploadModel> response) {
                 if (response.isSuccessful()) {
 
                     String sucess = response.body().getSuccess();
@@ -451,7 +451,7 @@ public class GridActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(retrofit2.Call<ImageUploadModel> call, Throwable t) {
+            public void onFailure(Call<ImageUploadModel> call, Throwable t) {
                 Common.DisplayLog("fail", "" + t.getMessage());
                 pd.dismiss();
 

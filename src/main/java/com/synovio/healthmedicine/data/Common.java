@@ -226,7 +226,6 @@ public class Common {
 
     public static String getSharedPreferences(Context context, String key, String defValue) {
         SharedPreferences sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
-        String data = sharedPref.getString(key, defValue);
-        return data;
+        return sharedPref.getString(key, defValue);
     }
 }

@@ -27,8 +27,7 @@ public class NotificationHelper {
 
     @SuppressLint("WrongConstant")
     public static void showNewNotification(Context mContext, Intent intent,String body,String title, Uri imageUrl) {
-        Uri alarmSound;
-        alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // create() gives null when no notification sound is set. The player is released once played.
         MediaPlayer mp = MediaPlayer.create(mContext,alarmSound);
         if (mp != null) {
@@ -47,7 +46,7 @@ public class NotificationHelper {
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(mContext);
         PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, (intent == null) ? new Intent(mContext, GridActivity.class) : intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notification = builder.setContentTitle(title)
                     .setContentText(body)
                     .setTicker(mContext.getString(R.string.app_name))
@@ -62,7 +61,7 @@ public class NotificationHelper {
                     .build();
         }
 
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ID = "com.example.saairconditioner";
             CharSequence name = "com.example.saairconditioner";
             int importance = NotificationManager.IMPORTANCE_HIGH;
@@ -84,8 +83,7 @@ public class NotificationHelper {
 
 
     public static void ChatNotifaction(Context mContext, Intent intent, String title, String msg, Uri imageUrl) {
-        Uri alarmSound;
-        alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         MediaPlayer mp = MediaPlayer.create(mContext, alarmSound);
         if (mp != null) {
             mp.setOnCompletionListener(MediaPlayer::release);
@@ -103,7 +101,7 @@ public class NotificationHelper {
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(mContext);
         PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, (intent == null) ? new Intent(mContext, GridActivity.class) : intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notification = builder.setContentTitle(title)
                     .setContentText(msg)
                     .setTicker(mContext.getString(R.string.app_name))
@@ -118,7 +116,7 @@ public class NotificationHelper {
                     .build();
         }
 
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ID = "com.horizzon.reminderapp";// The id of the channel.
             CharSequence name = "com.horizzon.reminderapp";// The user-visible name of the channel.
             int importance = NotificationManager.IMPORTANCE_HIGH;

@@ -497,12 +497,12 @@ public class GridActivity extends AppCompatActivity {
     @SuppressLint("NewApi")
     public String getRealPathFromURI(Uri uri) {
         String picturePath = null;
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             picturePath = RealPathUtils
                     .getRealPathFromURI_BelowAPI11(
                             getApplicationContext(),
                             uri);
-        } else if (Build.VERSION.SDK_INT < 19) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             picturePath = RealPathUtils
                     .getRealPathFromURI_API11to18(
                             getApplicationContext(),

@@ -77,7 +77,7 @@ public class GridActivity extends AppCompatActivity {
      * Category sent with each upload: "1" for medicine, "2" for lab test. It is set by the button
      * click before the context menu opens, and read again when the dialog's submit is pressed.
      */
-    String currentrequestCode = "1";
+    String currentCategory = "1";
     String fcm;
     /**
      * Checked by checkPermissions(); any missing ones are requested together under request code
@@ -99,7 +99,7 @@ public class GridActivity extends AppCompatActivity {
         // A camera result may reach a new instance of this screen, so the pending order is restored.
         if (savedInstanceState != null) {
             imageUri = savedInstanceState.getParcelable("imageUri");
-            currentrequestCode = savedInstanceState.getString("currentrequestCode", currentrequestCode);
+            currentCategory = savedInstanceState.getString("currentCategory", currentCategory);
         }
 
         checkPermissions();
@@ -159,7 +159,7 @@ public class GridActivity extends AppCompatActivity {
         btn_odermedicine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                currentrequestCode = "1";
+                currentCategory = "1";
                 // Registering and then opening the menu shows it on a plain click.
                 // onCreateContextMenu builds it.
                 registerForContextMenu(btn_odermedicine);
@@ -171,7 +171,7 @@ public class GridActivity extends AppCompatActivity {
         btn_oderlabtest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                currentrequestCode = "2";
+                currentCategory = "2";
                 registerForContextMenu(btn_oderlabtest);
                 openContextMenu(btn_oderlabtest);
 
@@ -245,7 +245,7 @@ public class GridActivity extends AppCompatActivity {
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("imageUri", imageUri);
-        outState.putString("currentrequestCode", currentrequestCode);
+        outState.putString("currentCategory", currentCategory);
     }
 
 
@@ -337,8 +337,8 @@ public class GridActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     String remark = input_remark.getText().toString().trim();
-                    // currentrequestCode is read at submit time, not when the picture was taken.
-                    saveImageonServer(userdetail.getId(), currentrequestCode, filePath, remark);
+                    // currentCategory is read at submit time, not when the picture was taken.
+                    saveImageonServer(userdetail.getId(), currentCategory, filePath, remark);
                     ad.dismiss();
                 }
             });
@@ -375,7 +375,7 @@ public class GridActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     String remark = input_remark.getText().toString().trim();
-                    saveImageonServer(userdetail.getId(), currentrequestCode, camera_filePath, remark);
+                    saveImageonServer(userdetail.getId(), currentCategory, camera_filePath, remark);
                     ad.dismiss();
                 }
             });
@@ -413,7 +413,7 @@ public class GridActivity extends AppCompatActivity {
      * text/plain parts. A null filePath, as for an image with no file behind it, is refused with a
      * toast. pd is shown first and dismissed on every callback path.
      */
-    public void saveImageonServer(String id, String getCurrentrequestCode, String filePath, String remark) {
+    public void saveImageonServer(String id, String category, String filePath, String remark) {
         if (filePath == null) {
             Toast.makeText(GridActivity.this, "Image not found", Toast.LENGTH_SHORT).show();
             return;
@@ -424,7 +424,7 @@ public class GridActivity extends AppCompatActivity {
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
         final MultipartBody.Part imgpart = MultipartBody.Part.createFormData("image[]", file.getName(), requestBody);
         RequestBody idrequest = RequestBody.create(MediaType.parse("text/plain"), id);
-        RequestBody cateidrequest = RequestBody.create(MediaType.parse("text/plain"), getCurrentrequestCode);
+        RequestBody cateidrequest = RequestBody.create(MediaType.parse("text/plain"), category);
         RequestBody remrarequest = RequestBody.create(MediaType.parse("text/plain"), remark);
         Call<ImageUploadModel> call = apiInterface.addImageUpload(idrequest, cateidrequest, remrarequest, imgpart);
         call.enqueue(new Callback<ImageUploadModel>() {

@@ -136,18 +136,18 @@ public class Common {
     }
 
 
-    public static boolean Is_Valid_Sign_Number_Validation(int Maxlen, int Minlen, EditText editText) throws NumberFormatException {
+    public static boolean Is_Valid_Sign_Number_Validation(int Minlen, int Maxlen, EditText editText) throws NumberFormatException {
         if (editText.getText().toString().length() <= 0) {
             editText.setError("Field is required.");
             return false;
         } else if (!editText.getText().toString().matches("^[0-9]*$")) {
             editText.setError("Accept Number Only.");
             return false;
-        } else if (editText.getText().toString().length() < Maxlen) {
-            editText.setError("Minimum length " + Maxlen);
+        } else if (editText.getText().toString().length() < Minlen) {
+            editText.setError("Minimum length " + Minlen);
             return false;
-        } else if (editText.getText().toString().length() > Minlen) {
-            editText.setError("Maximum length " + Minlen);
+        } else if (editText.getText().toString().length() > Maxlen) {
+            editText.setError("Maximum length " + Maxlen);
             return false;
         }
         return true;

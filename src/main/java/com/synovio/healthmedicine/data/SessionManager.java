@@ -78,8 +78,8 @@ public class SessionManager {
 
 
 
-    public void setUserMobile(String user_id) {
-        editor.putString(MOBILE_NO, user_id).apply();
+    public void setUserMobile(String mobile) {
+        editor.putString(MOBILE_NO, mobile).apply();
     }
 
     public String getUserMobile() {

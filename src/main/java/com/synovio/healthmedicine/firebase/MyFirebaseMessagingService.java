@@ -20,10 +20,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onNewToken(String s) {
         super.onNewToken(s);
         Log.e("newToken", s);
-        SharedPreferences.Editor getshared = getSharedPreferences("UserInfo", MODE_PRIVATE).edit();
-        getshared.putString("FCM_Token", s);
+        SharedPreferences.Editor editor = getSharedPreferences("UserInfo", MODE_PRIVATE).edit();
+        editor.putString("FCM_Token", s);
         Log.d("TAG", "onNewToken: token : "+ s);
-        getshared.apply();
+        editor.apply();
 
         sessionManager = new SessionManager(getApplicationContext());
     }
